@@ -23,6 +23,23 @@ import org.w3c.dom.NodeList;
 public class Chargeur {
 
   /**
+   * Import d'un PDV par le chargeur que la fin du nom du fichier désigne
+   * @param file fichier à lire
+   * @return un graphe, ou null si la fin du nom n'est celle d'aucun format
+   */
+  public static Graphe charge(File file) throws ImportException {
+    String s=file.getName();
+    if (s.endsWith("bch")) return chargeBCH(file);
+    if (s.endsWith("leu")) return chargeLEU(file);
+    if (s.endsWith("xml")) return chargeLEUEN(file);
+    if (s.endsWith("two")) return chargeTWO(file);
+    if (s.endsWith("xtm")) return chargeXTM(file);
+    if (s.endsWith("jou")) return chargeJOU(file);
+    if (s.endsWith("mdn")) return chargeMDN(file);
+    return null;
+  }
+
+  /**
    * Import d'un PDV LEU
    * @param file fichier à lire
    * @return un graphe

@@ -286,25 +286,11 @@ public class Confrontation {
             while (!(s.equals("$$ Fin Graphes"))) {
                 s = reader.readLine().trim();
                 if (!s.equals("$$ Fin Graphes")) {
-                    Graphe g = new Graphe("");
                     // Each graph is reloaded from "dat/pdv/" plus its saved name, relative to the
                     // working directory. The loader is chosen only by the name's ending. Any other
                     // ending aborts with Error_Format, which the catch below does not intercept.
-                    if (s.endsWith("bch")) {
-                        g = Chargeur.chargeBCH(new File("dat/pdv/" + s));
-                    } else if (s.endsWith("leu")) {
-                        g = Chargeur.chargeLEU(new File("dat/pdv/" + s));
-                    } else if (s.endsWith("xml")) {
-                        g = Chargeur.chargeLEUEN(new File("dat/pdv/" + s));
-                    } else if (s.endsWith("two")) {
-                        g = Chargeur.chargeTWO(new File("dat/pdv/" + s));
-                    } else if (s.endsWith("xtm")) {
-                        g = Chargeur.chargeXTM(new File("dat/pdv/" + s));
-                    } else if (s.endsWith("jou")) {
-                        g = Chargeur.chargeJOU(new File("dat/pdv/" + s));
-                    } else if (s.endsWith("mdn")) {
-                        g = Chargeur.chargeMDN(new File("dat/pdv/" + s));
-                    } else {
+                    Graphe g = Chargeur.charge(new File("dat/pdv/" + s));
+                    if (g == null) {
                         throw new IOException(Charte.getMessage("Error_Format"));
                     }
                     gr.addElement(g);
