@@ -63,29 +63,6 @@ public class Chargeur {
         // the name only, since the declared types are read later.
         resultat.addNoeud(Integer.parseInt(atts.getNamedItem("id").getNodeValue().trim()), new Noeud(atts.getNamedItem("nom").getNodeValue().trim(), new TypeNoeud(atts.getNamedItem("type").getNodeValue().trim())));
       }
-      NodeList liens=doc.getElementsByTagName("lien");
-      for (int i=0;i<liens.getLength();i++) {
-        Node lien=liens.item(i);
-        NamedNodeMap atts=lien.getAttributes();
-        // The link type is given by name only; its properties come with the typelien elements read
-        // below.
-        resultat.addLien(Integer.parseInt(atts.getNamedItem("id").getNodeValue().trim()), new Lien(atts.getNamedItem("nom").getNodeValue().trim(), new TypeLien(atts.getNamedItem("type").getNodeValue().trim())));
-      }
-      NodeList typesNoeuds=doc.getElementsByTagName("typenoeud");
-      for (int i=0;i<typesNoeuds.getLength();i++) {
-        Node typeNoeud=typesNoeuds.item(i);
-        NamedNodeMap atts=typeNoeud.getAttributes();
-        // Node types are keyed by their position among typenoeud elements, not by an attribute.
-        resultat.addTypeNoeud(i, new TypeNoeud(atts.getNamedItem("nom").getNodeValue().trim()));
-      }
-      NodeList associations=doc.getElementsByTagName("association");
-      for (int i=0;i<associations.getLength();i++) {
-        Node association=associations.item(i);
-        NamedNodeMap atts=association.getAttributes();
-        // This is read after nodes and links, so the ids in lien, orig and dest refer to entries
-        // already added.
-        resultat.addAssociation(Integer.parseInt(atts.getNamedItem("lien").getNodeValue().trim()), Integer.parseInt(atts.getNamedItem("orig").getNodeValue().trim()), Integer.parseInt(atts.getNamedItem("dest").getNodeValue().trim()));
-      }
       NodeList typesLiens=doc.getElementsByTagName("typelien");
       for (int i=0;i<typesLiens.getLength();i++) {
         Node typeLien=typesLiens.item(i);
@@ -112,6 +89,29 @@ public class Chargeur {
         }
         // Link types are keyed by their position among typelien elements.
         resultat.addTypeLien(i, new TypeLien(atts.getNamedItem("nom").getNodeValue().trim(),proprietes));
+      }
+      NodeList liens=doc.getElementsByTagName("lien");
+      for (int i=0;i<liens.getLength();i++) {
+        Node lien=liens.item(i);
+        NamedNodeMap atts=lien.getAttributes();
+        // The link type is given by name only; the graph keeps the one declared by the typelien
+        // elements read above, with its properties.
+        resultat.addLien(Integer.parseInt(atts.getNamedItem("id").getNodeValue().trim()), new Lien(atts.getNamedItem("nom").getNodeValue().trim(), new TypeLien(atts.getNamedItem("type").getNodeValue().trim())));
+      }
+      NodeList typesNoeuds=doc.getElementsByTagName("typenoeud");
+      for (int i=0;i<typesNoeuds.getLength();i++) {
+        Node typeNoeud=typesNoeuds.item(i);
+        NamedNodeMap atts=typeNoeud.getAttributes();
+        // Node types are keyed by their position among typenoeud elements, not by an attribute.
+        resultat.addTypeNoeud(i, new TypeNoeud(atts.getNamedItem("nom").getNodeValue().trim()));
+      }
+      NodeList associations=doc.getElementsByTagName("association");
+      for (int i=0;i<associations.getLength();i++) {
+        Node association=associations.item(i);
+        NamedNodeMap atts=association.getAttributes();
+        // This is read after nodes and links, so the ids in lien, orig and dest refer to entries
+        // already added.
+        resultat.addAssociation(Integer.parseInt(atts.getNamedItem("lien").getNodeValue().trim()), Integer.parseInt(atts.getNamedItem("orig").getNodeValue().trim()), Integer.parseInt(atts.getNamedItem("dest").getNodeValue().trim()));
       }
       return resultat;
     } catch (DOMCreationFailureException dcfe) {
@@ -152,24 +152,6 @@ public class Chargeur {
         NamedNodeMap atts=noeud.getAttributes();
         resultat.addNoeud(Integer.parseInt(atts.getNamedItem("id").getNodeValue().trim()), new Noeud(atts.getNamedItem("name").getNodeValue().trim(), new TypeNoeud(atts.getNamedItem("type").getNodeValue().trim())));
       }
-      NodeList liens=doc.getElementsByTagName("link");
-      for (int i=0;i<liens.getLength();i++) {
-        Node lien=liens.item(i);
-        NamedNodeMap atts=lien.getAttributes();
-        resultat.addLien(Integer.parseInt(atts.getNamedItem("id").getNodeValue().trim()), new Lien(atts.getNamedItem("name").getNodeValue().trim(), new TypeLien(atts.getNamedItem("type").getNodeValue().trim())));
-      }
-      NodeList typesNoeuds=doc.getElementsByTagName("nodetype");
-      for (int i=0;i<typesNoeuds.getLength();i++) {
-        Node typeNoeud=typesNoeuds.item(i);
-        NamedNodeMap atts=typeNoeud.getAttributes();
-        resultat.addTypeNoeud(i, new TypeNoeud(atts.getNamedItem("name").getNodeValue().trim()));
-      }
-      NodeList associations=doc.getElementsByTagName("edge");
-      for (int i=0;i<associations.getLength();i++) {
-        Node association=associations.item(i);
-        NamedNodeMap atts=association.getAttributes();
-        resultat.addAssociation(Integer.parseInt(atts.getNamedItem("link").getNodeValue().trim()), Integer.parseInt(atts.getNamedItem("from").getNodeValue().trim()), Integer.parseInt(atts.getNamedItem("to").getNodeValue().trim()));
-      }
       NodeList typesLiens=doc.getElementsByTagName("linktype");
       for (int i=0;i<typesLiens.getLength();i++) {
         Node typeLien=typesLiens.item(i);
@@ -193,6 +175,24 @@ public class Chargeur {
           proprietes[j]=new Propriete(rangeP.elementAt(j).toString(),val);
         }
         resultat.addTypeLien(i, new TypeLien(atts.getNamedItem("name").getNodeValue().trim(),proprietes));
+      }
+      NodeList liens=doc.getElementsByTagName("link");
+      for (int i=0;i<liens.getLength();i++) {
+        Node lien=liens.item(i);
+        NamedNodeMap atts=lien.getAttributes();
+        resultat.addLien(Integer.parseInt(atts.getNamedItem("id").getNodeValue().trim()), new Lien(atts.getNamedItem("name").getNodeValue().trim(), new TypeLien(atts.getNamedItem("type").getNodeValue().trim())));
+      }
+      NodeList typesNoeuds=doc.getElementsByTagName("nodetype");
+      for (int i=0;i<typesNoeuds.getLength();i++) {
+        Node typeNoeud=typesNoeuds.item(i);
+        NamedNodeMap atts=typeNoeud.getAttributes();
+        resultat.addTypeNoeud(i, new TypeNoeud(atts.getNamedItem("name").getNodeValue().trim()));
+      }
+      NodeList associations=doc.getElementsByTagName("edge");
+      for (int i=0;i<associations.getLength();i++) {
+        Node association=associations.item(i);
+        NamedNodeMap atts=association.getAttributes();
+        resultat.addAssociation(Integer.parseInt(atts.getNamedItem("link").getNodeValue().trim()), Integer.parseInt(atts.getNamedItem("from").getNodeValue().trim()), Integer.parseInt(atts.getNamedItem("to").getNodeValue().trim()));
       }
       return resultat;
     } catch (DOMCreationFailureException dcfe) {
