@@ -782,7 +782,7 @@ public class Confrontation {
         TexteCommun[] t = m.getMots();
         // n collects the union of the graphs concerned by every sense, so the merged term is
         // marked in each graph that held any sense.
-        TexteCommun n = new TexteCommun(t[0].getTexte(), graphes.length);
+        TexteCommun n = new TexteCommun(mot, graphes.length);
         for (int i = 0; i < t.length; i++) {
             for (int j = 0; j < graphes.length; j++) {
                 if (t[i].getConcernes()[j]) {
@@ -921,7 +921,7 @@ public class Confrontation {
         // mot must be a key of listeTLPolysemiques; otherwise getMots throws NullPointerException.
         MotHomonyme m = (MotHomonyme)listeTLPolysemiques.get(mot);
         TexteCommun[] t = m.getMots();
-        TexteCommun n = new TexteCommun(t[0].getTexte(), graphes.length);
+        TexteCommun n = new TexteCommun(mot, graphes.length);
         for (int i = 0; i < t.length; i++) {
             for (int j = 0; j < graphes.length; j++) {
                 if (t[i].getConcernes()[j]) {
@@ -1039,7 +1039,7 @@ public class Confrontation {
         // mot must be a key of listePPolysemiques; otherwise getMots throws NullPointerException.
         MotHomonyme m = (MotHomonyme)listePPolysemiques.get(mot);
         TexteCommun[] t = m.getMots();
-        TexteCommun n = new TexteCommun(t[0].getTexte(), graphes.length);
+        TexteCommun n = new TexteCommun(mot, graphes.length);
         for (int i = 0; i < t.length; i++) {
             for (int j = 0; j < graphes.length; j++) {
                 if (t[i].getConcernes()[j]) {
