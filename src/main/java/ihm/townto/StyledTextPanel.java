@@ -7,6 +7,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.net.URL;
 
+import javax.sound.midi.MidiSystem;
+import javax.sound.midi.Sequence;
+import javax.sound.midi.Sequencer;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.Clip;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JTextPane;
@@ -195,6 +201,7 @@ public class StyledTextPanel
     final URL soundURLCopy = soundURL;
     button.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent ae) {
+        play(soundURLCopy);
       }
     });
     StyleConstants.setAlignment(s, StyleConstants.ALIGN_CENTER);
@@ -218,11 +225,38 @@ public class StyledTextPanel
     final URL musicURLCopy = musicURL;
     button.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent ae) {
+        play(musicURLCopy);
       }
     });
     StyleConstants.setAlignment(s, StyleConstants.ALIGN_CENTER);
     StyleConstants.setComponent(s, button);
     write("\n", "" + maxResources);
     write("" + description, STYLE_LEGEND);
+  }
+
+  /**
+   * Joue un fichier son (au, wav) ou musique (mid)
+   *
+   * @param url URL  l'URL du fichier
+   */
+  private static void play(URL url) {
+    try {
+      if (url.getPath().endsWith("mid")) {
+        Sequence sequence = MidiSystem.getSequence(url);
+        Sequencer sequencer = MidiSystem.getSequencer();
+        sequencer.setSequence(sequence);
+        sequencer.open();
+        sequencer.start();
+      }
+      else {
+        AudioInputStream stream = AudioSystem.getAudioInputStream(url);
+        Clip clip = AudioSystem.getClip();
+        clip.open(stream);
+        clip.start();
+      }
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+    }
   }
 }
