@@ -31,6 +31,11 @@ public class LienEntreListes {
 		LienEntreListes l = (LienEntreListes)o;
 		return orig.equals(l.orig) && dest.equals(l.dest);
 	}
+
+	public int hashCode()
+	{
+		return 31 * orig.hashCode() + dest.hashCode();
+	}
 	
 	public String toString()
 	{
