@@ -1845,9 +1845,10 @@ public class Confrontation {
         s = s.replaceAll("ú|ù|û|ü", "u");
         s = s.replaceAll("ÿ", "y");
         // This must come last. Without Unicode flags, \W matches anything outside [A-Za-z0-9_], so
-        // spaces, punctuation and accented letters not mapped above are all deleted. For example,
-        // "Pomme de Terre!" becomes "pommedeterre".
-        s = s.replaceAll("\\W", "");
+        // punctuation and accented letters not mapped above become spaces, which keep the words
+        // apart for getAllMotsGraphes and enleveMotsVides. For example, "Pomme de Terre!" becomes
+        // "pomme de terre ".
+        s = s.replaceAll("\\W", " ");
         return s;
     }
 
