@@ -238,6 +238,7 @@ public class Chargeur {
     try {
       Document doc=XMLReader.getDOM(file);
       NodeList lieux=doc.getElementsByTagName("LIEU");
+      Vector associations=new Vector();
       for (int i=0;i<lieux.getLength();i++) {
         Node lieu=lieux.item(i);
         NamedNodeMap atts=lieu.getAttributes();
@@ -272,9 +273,14 @@ public class Chargeur {
         // empty when there is none.
         resultat.addNoeud(id,new Noeud(nom,new TypeNoeud("descripteur")));
         for (int j=0;j<idLiens.size();j++) {
-          // Links go from the place to each sub-place, which may only be defined by a later LIEU.
-          resultat.addAssociation(((Integer)idLiens.elementAt(j)).intValue(),id,((Integer)idSL.elementAt(j)).intValue());
+          // Links go from the place to each sub-place, which may only be defined by a later LIEU,
+          // so they are added once every LIEU is read.
+          associations.add(new int[]{((Integer)idLiens.elementAt(j)).intValue(),id,((Integer)idSL.elementAt(j)).intValue()});
         }
+      }
+      for (int j=0;j<associations.size();j++) {
+        int[] a=(int[])associations.elementAt(j);
+        resultat.addAssociation(a[0],a[1],a[2]);
       }
       return resultat;
     } catch (DOMCreationFailureException dcfe) {
