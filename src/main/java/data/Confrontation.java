@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -126,7 +127,7 @@ public class Confrontation {
         // name only and reloaded from files.
         BufferedWriter writer = null;
         try {
-            writer = new BufferedWriter(new FileWriter(f, false));
+            writer = new BufferedWriter(new FileWriter(f, StandardCharsets.UTF_8, false));
         } catch (IOException ioe) {
             throw new IOException(Charte.getMessage("Error_NotOpenSave"));
         }
@@ -263,7 +264,7 @@ public class Confrontation {
     public static Confrontation load(File f) throws IOException {
         BufferedReader reader = null;
         try {
-            reader = new BufferedReader(new FileReader(f));
+            reader = new BufferedReader(new FileReader(f, StandardCharsets.UTF_8));
         } catch (IOException ioe) {
             throw new IOException(Charte.getMessage("Error_NotOpenSave"));
         }
