@@ -99,15 +99,19 @@ public class Confronteur extends JFrame implements EventListener, ListSelectionL
 		concepts.clear();
 		concepts.put(concept.toString(), concept);
 		LienEntreListes[] liens = confrontation.getListesLiees(concept);
+		LienEntreListes[][] liens2 = new LienEntreListes[liens.length][];
 		for (int i=0;i<liens.length;i++)
 		{
-			ajouteLien(graphe, concept, liens.length, liens[i].getDestination());
+			liens2[i] = confrontation.getListesLiees(liens[i].getDestination());
+			ajouteLien(graphe, concept, liens.length, liens[i].getDestination(), liens2[i].length);
 		}
 		for (int i=0;i<liens.length;i++)
 		{
-			ListeSynonymes lie = liens[i].getDestination();
-			LienEntreListes[] liens2 = confrontation.getListesLiees(lie);
-			for (int j=0;j<liens2.length;j++) ajouteLien(graphe, lie, liens2.length, liens2[j].getDestination());
+			for (int j=0;j<liens2[i].length;j++)
+			{
+				ListeSynonymes vers = liens2[i][j].getDestination();
+				ajouteLien(graphe, liens[i].getDestination(), liens2[i].length, vers, confrontation.getListesLiees(vers).length);
+			}
 		}
 		vue.setGraph(graphe);
 
@@ -126,11 +130,11 @@ public class Confronteur extends JFrame implements EventListener, ListSelectionL
 	}
 
 	// un lien refusé par le graphe est laissé de côté
-	private void ajouteLien(MultiPVGraph graphe, ListeSynonymes de, int nombreDe, ListeSynonymes vers)
+	private void ajouteLien(MultiPVGraph graphe, ListeSynonymes de, int nombreDe, ListeSynonymes vers, int nombreVers)
 	{
 		try
 		{
-			graphe.addLink(de, getDescription(de), nombreDe, vers, getDescription(vers), confrontation.getListesLiees(vers).length);
+			graphe.addLink(de, getDescription(de), nombreDe, vers, getDescription(vers), nombreVers);
 			concepts.put(vers.toString(), vers);
 		}
 		catch (LinkFailureException lfe) {}
