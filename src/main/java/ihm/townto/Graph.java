@@ -463,9 +463,9 @@ public class Graph {
      */
     protected void clearSecondCrown(){
         // For each crown-1 node, this keeps the first maxParCour1 crown-2 nodes linked to it, in
-        // secondCrown order, and removes the rest together with their link. Links are stored only
-        // after addToSecondCrown returns, so a node just added has no link yet and is not counted
-        // until a later call.
+        // secondCrown order, and removes the rest together with all their links. Links are stored
+        // only after addToSecondCrown returns, so a node just added has no link yet and is not
+        // counted until a later call.
         for(int i=0;i<firstCrown.size();i++){
             int baseId=((Node)(firstCrown.elementAt(i))).getId();
             int nb=0;
@@ -478,21 +478,27 @@ public class Graph {
                         //once the first crown concept has reached its maximum of linked
                         //concepts, the next ones are removed
                         if(nb>=maxParCour1){
-                            // These are index removals; the k-- below and the j-- after the loop
-                            // keep the indexes aligned with the shifted vectors.
+                            // An index removal; the j-- after the loop keeps the index aligned
+                            // with the shifted vector.
                             secondCrown.remove(j);
                             removed=true;
                             suppr=true;
-                            //the link is also removed
-                            links.remove(k);
-                            k--;
+                            break;
                         }
                         else
                             nb++;
                     }
                 }
-                if(removed)
+                if(removed){
                     j--;
+                    //all the links of the removed concept are also removed, so that no link
+                    //keeps an end out of the graph
+                    for(int k=links.size()-1;k>=0;k--){
+                        Link link=(Link)links.elementAt(k);
+                        if(link.getFrom()==nodeId || link.getTo()==nodeId)
+                            links.remove(k);
+                    }
+                }
             }
         }
     }

@@ -8,6 +8,9 @@ import static org.junit.Assert.fail;
 import data.ListeSynonymes;
 import data.TexteCommun;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 
 public class GraphTest {
@@ -106,6 +109,20 @@ public class GraphTest {
         for (int i = 0; i < 10; i++) assertEquals("E" + i, n2[i].getName());
         assertEquals(1 + n2.length, g.getMultiPVLinks().length);
         assertFalse(g.isExhaustive());
+
+        // un noeud retiré de la deuxième couronne emporte aussi ses liens vers d'autres parents
+        g = graphe();
+        g.addLink(c("A"), "", c("P"), "");
+        g.addLink(c("A"), "", c("R"), "");
+        for (int i = 0; i < 12; i++) g.addLink(c("P"), "", c("E" + i), "");
+        g.addLink(c("R"), "", c("E11"), "");
+        g.addLink(c("R"), "", c("N"), "");
+        Set ids = new HashSet();
+        ids.add(Integer.valueOf(0));
+        for (int i = 0; i < g.getMultiPVSortedFirstCrown().length; i++) ids.add(Integer.valueOf(g.getMultiPVSortedFirstCrown()[i].getId()));
+        for (int i = 0; i < g.getMultiPVSortedSecondCrown().length; i++) ids.add(Integer.valueOf(g.getMultiPVSortedSecondCrown()[i].getId()));
+        MultiPVGraph.MultiPVGraphLink[] l = g.getMultiPVLinks();
+        for (int i = 0; i < l.length; i++) assertTrue(liens(g), ids.contains(Integer.valueOf(l[i].getIdConcept1())) && ids.contains(Integer.valueOf(l[i].getIdConcept2())));
 
         // au-delà de 30 noeuds en première couronne, la deuxième est vidée, puis refusée
         g = graphe();
