@@ -235,6 +235,22 @@ public class ConfrontationTest
 	}
 
 	@Test
+	public void homonymesTriesParNombreDeLettresSousLeMotDOrigine()
+	{
+		Confrontation c = confrontation(graphe("a", "Pomme", "Thé", "=est un/transitivité", "=a/sym"), graphe("b", "Pomme", "Thé", "=est un/transitivité", "=a/sym"));
+		c.getRaisonsEloigner();
+		for (String mot : new String[] {"Pomme", "Thé"}) c.addMotPolysemique(new TexteCommun[] {sens(mot, true, false), sens(mot, false, true)}, "Homonymie", "");
+		for (String mot : new String[] {"est un", "a"}) c.addTypeLienPolysemique(new TexteCommun[] {sens(mot, true, false), sens(mot, false, true)}, "Homonymie", "");
+		for (String mot : new String[] {"transitivité", "sym"}) c.addProprietePolysemique(new TexteCommun[] {sens(mot, true, false), sens(mot, false, true)}, "Homonymie", "");
+		MotHomonyme[] h = c.getListeMotsPolysemiques(c.getComparateurParNbLettres());
+		assertEquals(Arrays.asList("Thé", "Pomme"), textes(h));
+		assertArrayEquals(new boolean[] {true, true}, h[0].getConcernes());
+		assertEquals(Arrays.asList("a", "est un"), textes(c.getListeTypesLiensPolysemiques(c.getComparateurParNbLettres())));
+		assertEquals(Arrays.asList("sym", "transitivité"), textes(c.getListeProprietesPolysemiques(c.getComparateurParNbLettres())));
+		assertEquals(Arrays.asList("Pomme", "Thé"), textes(c.getListeMotsPolysemiques(c.getComparateurHomonymes())));
+	}
+
+	@Test
 	public void listesDeSynonymesFusionneesEtCompletees()
 	{
 		Confrontation c = confrontation(graphe("a", "=est un/transitivité", "Pomme>est un>Fruit", "Poire", "Cerise"),
