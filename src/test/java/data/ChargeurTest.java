@@ -189,6 +189,9 @@ public class ChargeurTest
 		DOMCreationFailureException e = assertThrows(DOMCreationFailureException.class, () -> XMLReader.getDOM(ecrit("mal.leu", "<pdv><noeud></pdv>")));
 		assertTrue(e.getCause() instanceof SAXParseException);
 		assertEquals(e.getCause().getMessage(), e.getMessage());
+		// sans réseau : la DTD externe qu'un XTM nomme n'est pas chargée
+		assertEquals("topicMap", XMLReader.getDOM(ecrit("dtd.xtm", "<!DOCTYPE topicMap PUBLIC \"-//TopicMaps.Org//DTD XML Topic Map (XTM) 1.0//EN\" "
+			+ "\"http://www.topicmaps.org/xtm/1.0/xtm1.dtd\">\n<topicMap/>")).getDocumentElement().getNodeName());
 		e = assertThrows(DOMCreationFailureException.class, () -> XMLReader.getDOM(new File(dossier.getRoot(), "absent.leu")));
 		assertTrue(e.getCause() instanceof IOException);
 		assertTrue(e.getMessage(), e.getMessage().contains("absent.leu"));

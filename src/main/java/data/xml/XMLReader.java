@@ -20,7 +20,10 @@ public class XMLReader
 	{
 		try
 		{
-			return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
+			DocumentBuilderFactory fabrique = DocumentBuilderFactory.newInstance();
+			// les chargeurs ne valident pas : une DTD externe (XTM) n'est pas chargée
+			fabrique.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			return fabrique.newDocumentBuilder().parse(file);
 		}
 		catch (Exception e)
 		{
