@@ -418,14 +418,14 @@ public class Chargeur {
                     // Suffixes are compared without the dot and with case, so "JPG" is skipped and
                     // any name ending in "au" counts as a sound.
                     if (uri.endsWith("jpg") || uri.endsWith("gif") || uri.endsWith("png")) {
-                      // The path is resolved under dat/pdv in the working directory, and
-                      // backslashes become slashes. On Windows this gives, for example,
-                      // "file:/C:/app/dat/pdv/a.jpg".
-                      Noeud n=new Noeud("file:/"+new File("dat/pdv/"+uri).getAbsolutePath().replaceAll("\\\\","/"),image);
+                      // The path is resolved under dat/pdv in the working directory, and the label
+                      // is the file's URL: "file:/home/me/dat/pdv/a.jpg", or on Windows, for
+                      // example, "file:/C:/app/dat/pdv/a.jpg".
+                      Noeud n=new Noeud(new File("dat/pdv/"+uri).toURI().toString(),image);
                       images.addElement(n);
                     }
                     if (uri.endsWith("au") || uri.endsWith("mid") || uri.endsWith("wav")) {
-                      Noeud n=new Noeud("file:/"+new File("dat/pdv/"+uri).getAbsolutePath().replaceAll("\\\\","/"),son);
+                      Noeud n=new Noeud(new File("dat/pdv/"+uri).toURI().toString(),son);
                       sons.addElement(n);
                     }
                   }

@@ -10,6 +10,7 @@ import data.xml.XMLReader;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -128,14 +129,16 @@ public class ChargeurTest
 			+ "<MULTIMEDIA><RESOURCE><URI>img/pomme.jpg</URI></RESOURCE><RESOURCE><URI>croc.wav</URI></RESOURCE></MULTIMEDIA></CONCEPT>"
 			+ "<CONCEPT ID='2'><CONCEPT_NAME>Fruit</CONCEPT_NAME><CONCEPT_DOMAIN ID='0'/></CONCEPT>"
 			+ "<RELATION><CONCEPT_ORIG ID='1'/><CONCEPT_DEST ID='2'/><TYPE ID='0'/></RELATION></TWO>");
-		String image = "file:/" + new File("dat/pdv/img/pomme.jpg").getAbsolutePath();
-		String son = "file:/" + new File("dat/pdv/croc.wav").getAbsolutePath();
+		String image = new File("dat/pdv/img/pomme.jpg").toURI().toString();
+		String son = new File("dat/pdv/croc.wav").toURI().toString();
 		assertEquals(trie("Pomme -sorte de-> Fruit", image + " -ressource de-> Pomme", son + " -ressource de-> Pomme"), aretes(g));
 		Noeud pomme = g.trouveNoeud("Pomme");
 		assertEquals("Un fruit.<br><br>Un ingrédient.", pomme.getDescription());
 		assertEquals(new TypeNoeud("Cuisine"), pomme.getType());
 		assertEquals(new TypeNoeud("Image"), g.trouveNoeud(image).getType());
 		assertEquals(new TypeNoeud("Son"), g.trouveNoeud(son).getType());
+		// le libellé est l'URL du fichier, sans hôte
+		assertEquals(new File("dat/pdv/img/pomme.jpg").getAbsoluteFile(), new File(new URI(image)));
 		assertTrue(contient(g, "Transitivité", 1));
 		assertTrue(contient(g, "Symétrie", -1));
 		assertTrue(contient(g, "Optionnel", -1));
