@@ -5,11 +5,14 @@ import ihm.Charte;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Point;
+import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Line2D;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.Vector;
 
 import javax.swing.JComponent;
@@ -212,7 +215,9 @@ public class GraphPanel extends JPanel {
   }
 
   /**
-   * Un concept du graphe : son nom écrit dans le style STYLE_GRAPH, sa description en bulle.
+   * Un concept du graphe : son nom écrit dans le style STYLE_GRAPH, sa description en bulle. Une
+   * ressource d'un point de vue TWO, nommée par l'URL de son fichier, montre à la place son image,
+   * ou le bouton qui joue son son ou sa musique, avec la description en légende.
    */
   public class Node extends StyledTextPanel {
     private String name;
@@ -222,7 +227,7 @@ public class GraphPanel extends JPanel {
     Node(Graph.GraphNode node, Vector nombres) {
       name = node.getName();
       id = node.getId();
-      write(name, STYLE_GRAPH);
+      if (!ajouteRessource(node.getDescription())) write(name, STYLE_GRAPH);
       if (node.getDescription().length() > 0) setToolTipText("<html>" + node.getDescription());
       addMouseListener(souris);
       addMouseMotionListener(souris);
@@ -231,6 +236,24 @@ public class GraphPanel extends JPanel {
         numberNode = new NumberNode(node.getRelationsCount());
         nombres.addElement(numberNode);
         GraphPanel.this.add(numberNode);
+      }
+    }
+
+    /**
+     * Les fins de fichier que lit le chargeur TWO : jpg, gif, png pour une image ; au, wav pour un
+     * son ; mid pour une musique. Faux si le nom n'est pas une telle URL.
+     */
+    private boolean ajouteRessource(String description) {
+      try {
+        URL url = new URL(name);
+        if (name.endsWith("jpg") || name.endsWith("gif") || name.endsWith("png")) addImage(Toolkit.getDefaultToolkit().getImage(url), description);
+        else if (name.endsWith("au") || name.endsWith("wav")) addSound(url, description);
+        else if (name.endsWith("mid")) addMusic(url, description);
+        else return false;
+        return true;
+      }
+      catch (MalformedURLException mue) {
+        return false;
       }
     }
 

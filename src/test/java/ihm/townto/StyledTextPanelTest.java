@@ -5,12 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import data.ListeSynonymes;
+import data.TexteCommun;
+
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.text.AttributeSet;
@@ -68,6 +76,38 @@ public class StyledTextPanelTest {
     assertSame(image, ((ImageIcon) StyleConstants.getIcon(p.getStyledDocument().getStyle("1"))).getImage());
     assertSame(image, ((ImageIcon) StyleConstants.getIcon(caracteres(p, 11))).getImage());
     assertEquals(StyleConstants.ALIGN_CENTER, alignement(p, 12));
+  }
+
+  @Test
+  public void leGrapheMontreLesRessourcesParLeurImageOuLeurBouton() throws Exception {
+    File image = dossier.newFile("pomme.png");
+    ImageIO.write(new BufferedImage(7, 3, BufferedImage.TYPE_INT_RGB), "png", image);
+    MultiPVGraph g = new MultiPVGraph();
+    g.setActive(concept("Pomme"), "");
+    String[] noms = {image.toURI().toString(), dossier.newFile("croc.wav").toURI().toString(), dossier.newFile("air.mid").toURI().toString(), "Tarte"};
+    for (int i = 0; i < noms.length; i++) g.addLink(concept("Pomme"), "", concept(noms[i]), "Légende " + i);
+    GraphPanel vue = new GraphPanel(g);
+    // la première couronne par nom : air.mid, croc.wav, pomme.png, Tarte
+    GraphPanel.Node[] n = vue.getFirstCrown();
+    assertEquals(7, ((ImageIcon) StyleConstants.getIcon(caracteres(n[2], 0))).getIconWidth());
+    assertEquals("\nLégende 0", n[2].getText());
+    assertTrue(StyleConstants.getComponent(caracteres(n[1], 0)) instanceof JButton);
+    assertTrue(StyleConstants.getComponent(caracteres(n[0], 0)) instanceof JButton);
+    assertEquals("Tarte", n[3].getText());
+    final List<String> choisis = new ArrayList<>();
+    EventHandler.register(new EventListener() {
+      public void notifyEvent(int eventCode, String eventContent) {
+        choisis.add(eventContent);
+      }
+    });
+    n[2].dispatchEvent(new MouseEvent(n[2], MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+    assertEquals(Arrays.asList(noms[0]), choisis);
+  }
+
+  private static ListeSynonymes concept(String nom) {
+    ListeSynonymes l = new ListeSynonymes("", "");
+    l.add(new TexteCommun(nom, 1));
+    return l;
   }
 
   @Test
