@@ -119,8 +119,10 @@ public class GraphTest {
         g.addLink(c("R"), "", c("N"), "");
         Set ids = new HashSet();
         ids.add(Integer.valueOf(0));
-        for (int i = 0; i < g.getMultiPVSortedFirstCrown().length; i++) ids.add(Integer.valueOf(g.getMultiPVSortedFirstCrown()[i].getId()));
-        for (int i = 0; i < g.getMultiPVSortedSecondCrown().length; i++) ids.add(Integer.valueOf(g.getMultiPVSortedSecondCrown()[i].getId()));
+        Graph.GraphNode[] n1 = g.getMultiPVSortedFirstCrown();
+        for (int i = 0; i < n1.length; i++) ids.add(Integer.valueOf(n1[i].getId()));
+        n2 = g.getMultiPVSortedSecondCrown();
+        for (int i = 0; i < n2.length; i++) ids.add(Integer.valueOf(n2[i].getId()));
         MultiPVGraph.MultiPVGraphLink[] l = g.getMultiPVLinks();
         for (int i = 0; i < l.length; i++) assertTrue(liens(g), ids.contains(Integer.valueOf(l[i].getIdConcept1())) && ids.contains(Integer.valueOf(l[i].getIdConcept2())));
 
