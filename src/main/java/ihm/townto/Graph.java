@@ -101,8 +101,7 @@ public class Graph {
      * @return <code>true</code> if the graph is exhaustive regarding its core concept.
      */
     public boolean isExhaustive() {
-        // suppr is set only by clearSecondCrown when it removes a node. setActive resets neither
-        // suppr nor maxParCour1, so both carry over to the next core concept.
+        // suppr is set only by clearSecondCrown when it removes a node; setActive resets it.
         return !suppr;
     }
     
@@ -112,13 +111,16 @@ public class Graph {
      * @param description the concept's definition.
      */
     public void setActive(String concept, String description) {
-        // The core always has Id 0; the old crowns, links and Id counters are discarded.
+        // The core always has Id 0; the old crowns, links and Id counters are discarded, and the
+        // cap and the test on maximum start again for the new core.
         activeConcept = new Node(concept, description, 0);
         firstCrown = new Vector();
         secondCrown = new Vector();
         links = new Vector();
         maxIdCrown1 = 1;
         maxIdCrown2 = 1;
+        maxParCour1 = 10;
+        suppr = false;
     }
     
     /**
@@ -240,8 +242,8 @@ public class Graph {
             //the unknown in on third crown
             if (nt >= 1000 && nt <= 99999) {
                 // A concept attached to a crown-2 node would be in crown 3; nothing is added and
-                // the link is rejected.
-                nodeFrom.relations++;
+                // the link is rejected, counted as an undrawn relation of the crown-2 node.
+                nodeTo.relations++;
                 throw new LinkFailureException(Charte.getMessage("Graph_Error_ThirdCrown"));
             }
 
@@ -270,7 +272,7 @@ public class Graph {
 
             //the unknown in on third crown
             if (nf >= 1000 && nf <= 99999) {
-                nodeTo.relations++;
+                nodeFrom.relations++;
                 throw new LinkFailureException(Charte.getMessage("Graph_Error_ThirdCrown"));
             }
 

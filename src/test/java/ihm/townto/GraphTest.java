@@ -126,6 +126,18 @@ public class GraphTest {
         MultiPVGraph.MultiPVGraphLink[] l = g.getMultiPVLinks();
         for (int i = 0; i < l.length; i++) assertTrue(liens(g), ids.contains(Integer.valueOf(l[i].getIdConcept1())) && ids.contains(Integer.valueOf(l[i].getIdConcept2())));
 
+        // un noeud retiré qui a deux fois le même lien n'emporte pas le noeud suivant
+        g = graphe();
+        g.addLink(c("A"), "", c("P"), "");
+        g.addLink(c("A"), "", c("R"), "");
+        for (int i = 0; i < 11; i++) g.addLink(c("P"), "", c("E" + i), "");
+        g.addLink(c("P"), "", c("E10"), "");
+        g.addLink(c("R"), "", c("N"), "");
+        n2 = g.getMultiPVSortedSecondCrown();
+        assertEquals(11, n2.length);
+        assertEquals("N", n2[10].getName());
+        assertEquals(13, g.getMultiPVLinks().length);
+
         // au-delà de 30 noeuds en première couronne, la deuxième est vidée, puis refusée
         g = graphe();
         for (int i = 0; i < 30; i++) g.addLink(c("A"), "", c("P" + i), "");
@@ -137,6 +149,13 @@ public class GraphTest {
         assertEquals(0, g.getMultiPVSortedSecondCrown().length);
         assertEquals(31, g.getMultiPVLinks().length);
         assertFalse(g.isExhaustive());
+
+        // un autre concept actif reprend la limite et le graphe redevient exhaustif
+        g.setActive(c("B"), "");
+        g.addLink(c("B"), "", c("Q"), "");
+        g.addLink(c("Q"), "", c("E"), "");
+        assertEquals(1, g.getMultiPVSortedSecondCrown().length);
+        assertTrue(g.isExhaustive());
     }
 
     @Test
