@@ -194,7 +194,8 @@ public class GraphLayout implements LayoutManager {
 			cmp.setSize(cmp.getPreferredSize());
 			cmp.setFontSize(n_font);
 			if(num != null){
-				num.setLocation((int)(x0+dwi/2+r2*Math.cos(i*a)), (int)(y0+dhe/2+r2*Math.sin(i*a)));
+				//beyond its node by half the radius, where quake and redraw put it
+				num.setLocation((int)(cmp.getX()+r1/2*Math.cos(i*a)), (int)(cmp.getY()+r1/2*Math.sin(i*a)));
 				num.setSize(num.getPreferredSize());
 			}
 			for(int j=0; j<cmp2.length; j++){

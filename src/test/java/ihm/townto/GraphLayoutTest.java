@@ -77,6 +77,8 @@ public class GraphLayoutTest {
 		assertTrue(p.getNumberNode(ecru).getLocation().distance(ecru.getLocation()) < 50);
 		assertTrue(centre(p.getNumberNode(ecru)).distance(centre(bleu)) > centre(ecru).distance(centre(bleu)));
 		assertEquals("3", p.getNumberNode(bleu).getText());
+		assertTrue(centre(p.getNumberNode(bleu)).distance(centre(actif)) > centre(bleu).distance(centre(actif)));
+		assertTrue(centre(p.getNumberNode(bleu)).distance(centre(bleu)) < 100);
 		assertNull(p.getNumberNode(p.getFirstCrown()[1]));
 		assertEquals(2, p.getNumberNodes().length);
 	}
