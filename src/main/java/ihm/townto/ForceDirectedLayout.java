@@ -148,6 +148,11 @@ public class ForceDirectedLayout implements LayoutManager {
             }
         }
 
+        //move the nodes : each vector points towards the vertices that push it, so it is subtracted
+        for (int i = 0; i < liste.length; i++) {
+            liste[i].setLocation(liste[i].getX() - repulsion[i].width, liste[i].getY() - repulsion[i].height);
+        }
+
         //compute energy to evaluate stabilization
         int energie = 0;
         for (int i = 0; i < repulsion.length; i++) {

@@ -123,6 +123,15 @@ public class GraphLayoutTest {
 		p.doLayout();
 		JComponent[] n = p.getAllNodesSorted();
 		for(int i=0; i<n.length; i++) assertEquals(new Point(i, i+1), n[i].getLocation());
+		// la passe suivante écarte les noeuds les uns des autres, puis plus rien ne bouge
+		p.doLayout();
+		Point[] places = new Point[n.length];
+		for(int i=0; i<n.length; i++){
+			places[i] = n[i].getLocation();
+			for(int j=0; j<i; j++) assertTrue(places[i].distance(places[j]) > 200);
+		}
+		p.doLayout();
+		for(int i=0; i<n.length; i++) assertEquals(places[i], n[i].getLocation());
 		// les passes suivantes ne refont pas la diagonale, même après invalidate
 		n[0].setLocation(300, 200);
 		p.doLayout();
