@@ -25,9 +25,6 @@ public class Charte
 
 	private static final Color arrierePlan = Color.WHITE;
 
-	// la couleur des flèches des liens
-	private static final Color divers = new Color(0, 0, 160);
-
 	private static final Border bordure = BorderFactory.createLineBorder(Color.GRAY);
 
 	// accesseurs
@@ -46,11 +43,6 @@ public class Charte
 	public static Color getForeground()
 	{
 		return avantPlan;
-	}
-
-	public static Color getMiscellaneous()
-	{
-		return divers;
 	}
 
 	public static Border getBorder()

@@ -140,11 +140,11 @@ public class LinkFactory {
     	 * @see javax.swing.JComponent#paint(java.awt.Graphics)
     	 */
     	public void paint(Graphics g){
-    		// The fill colour comes from Charte on every paint, and the arrow is drawn in the
+    		// The fill colour is the link's, given at creation, and the arrow is drawn in the
     		// component's own coordinates.
     		Graphics2D gra=(Graphics2D)g;
     		//set color
-    		gra.setColor(Charte.getMiscellaneous());
+    		gra.setColor(color);
     		//paint !
     		gra.fill(arrow);
     	}

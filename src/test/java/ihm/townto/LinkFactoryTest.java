@@ -2,8 +2,6 @@ package ihm.townto;
 
 import static org.junit.Assert.assertEquals;
 
-import ihm.Charte;
-
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.geom.GeneralPath;
@@ -50,8 +48,8 @@ public class LinkFactoryTest {
         Graphics g = image.getGraphics();
         fleche.paint(g);
         g.dispose();
-        // la pointe, à gauche, est peinte dans la couleur des flèches de la charte
-        assertEquals(Charte.getMiscellaneous().getRGB(), image.getRGB(2, 5));
+        // la pointe, à gauche, est peinte dans la couleur du lien
+        assertEquals(Color.RED.getRGB(), image.getRGB(2, 5));
         assertEquals(0, image.getRGB(8, 5));
     }
 }
