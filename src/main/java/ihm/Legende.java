@@ -188,6 +188,7 @@ public class Legende extends JPanel
 		Graphics g = im.getGraphics();
 		g.setColor(colors[index%colors.length]);
 		g.fillRect(0, 0, ((Charte.getFont().getSize()+1)/2), 2*((Charte.getFont().getSize()+1)/2));
+		g.dispose();
 		return new ImageIcon(im);
 	}
 
