@@ -131,129 +131,133 @@ public class Confrontation {
         } catch (IOException ioe) {
             throw new IOException(Charte.getMessage("Error_NotOpenSave"));
         }
-        try {
-            writer.write("$$ Graphes");
-            writer.newLine();
-            for (int i = 0; i < graphes.length; i++) {
-                writer.write(graphes[i].getNom());
+        // The writer is closed on every path, once the sections are written or one has failed;
+        // a failure to close is then added to that section's exception without hiding it.
+        try (BufferedWriter fermeture = writer) {
+            try {
+                writer.write("$$ Graphes");
                 writer.newLine();
-            }
-            writer.write("$$ Fin Graphes");
-            writer.newLine();
-            // Flushing after each section puts the finished sections on disk even if a later
-            // section fails.
-            writer.flush();
-        } catch (IOException ioe) {
-            // Each section's IOException is replaced by a localised message naming that section,
-            // and the original cause is not kept.
-            throw new IOException(Charte.getMessage("Error_NotWrittenVP"));
-        }
-        try {
-            writer.write("$$ Mots Vides");
-            writer.newLine();
-            // Empty words are stored by text only, and load resolves them again through trouveMot.
-            TexteCommun[] t = new TexteCommun[listeMotsVides.size()];
-            listeMotsVides.toArray(t);
-            for (int i = 0; i < t.length; i++) {
-                writer.write(t[i].getTexte());
+                for (int i = 0; i < graphes.length; i++) {
+                    writer.write(graphes[i].getNom());
+                    writer.newLine();
+                }
+                writer.write("$$ Fin Graphes");
                 writer.newLine();
+                // Flushing after each section puts the finished sections on disk even if a later
+                // section fails.
+                writer.flush();
+            } catch (IOException ioe) {
+                // Each section's IOException is replaced by a localised message naming that section,
+                // and the original cause is not kept.
+                throw new IOException(Charte.getMessage("Error_NotWrittenVP"));
             }
-            writer.write("$$ Fin Mots Vides");
-            writer.newLine();
-            writer.flush();
-        } catch (IOException ioe) {
-            throw new IOException(Charte.getMessage("Error_NotWrittenMV"));
-        }
-        try {
-            writer.write("$$ Noeuds Homonymes");
-            writer.newLine();
-            MotHomonyme[] m = new MotHomonyme[listePolysemiques.values().size()];
-            listePolysemiques.values().toArray(m);
-            for (int i = 0; i < m.length; i++) {
-                // Homonyms are written with getSauvegarde and read back with the
-                // MotHomonyme(String) constructor, so the two formats must stay compatible.
-                writer.write(m[i].getSauvegarde());
+            try {
+                writer.write("$$ Mots Vides");
                 writer.newLine();
-            }
-            writer.write("$$ Fin Noeuds Homonymes");
-            writer.newLine();
-            writer.flush();
-        } catch (IOException ioe) {
-            throw new IOException(Charte.getMessage("Error_NotWrittenTeH"));
-        }
-        try {
-            writer.write("$$ Types de Liens Homonymes");
-            writer.newLine();
-            MotHomonyme[] m = new MotHomonyme[listeTLPolysemiques.values().size()];
-            listeTLPolysemiques.values().toArray(m);
-            for (int i = 0; i < m.length; i++) {
-                writer.write(m[i].getSauvegarde());
+                // Empty words are stored by text only, and load resolves them again through trouveMot.
+                TexteCommun[] t = new TexteCommun[listeMotsVides.size()];
+                listeMotsVides.toArray(t);
+                for (int i = 0; i < t.length; i++) {
+                    writer.write(t[i].getTexte());
+                    writer.newLine();
+                }
+                writer.write("$$ Fin Mots Vides");
                 writer.newLine();
+                writer.flush();
+            } catch (IOException ioe) {
+                throw new IOException(Charte.getMessage("Error_NotWrittenMV"));
             }
-            writer.write("$$ Fin Types de Liens Homonymes");
-            writer.newLine();
-            writer.flush();
-        } catch (IOException ioe) {
-            throw new IOException(Charte.getMessage("Error_NotWrittenRTH"));
-        }
-        try {
-            writer.write("$$ Propriétés Homonymes");
-            writer.newLine();
-            MotHomonyme[] m = new MotHomonyme[listePPolysemiques.values().size()];
-            listePPolysemiques.values().toArray(m);
-            for (int i = 0; i < m.length; i++) {
-                writer.write(m[i].getSauvegarde());
+            try {
+                writer.write("$$ Noeuds Homonymes");
                 writer.newLine();
-            }
-            writer.write("$$ Fin Propriétés Homonymes");
-            writer.newLine();
-            writer.flush();
-        } catch (IOException ioe) {
-            throw new IOException(Charte.getMessage("Error_NotWrittenRPH"));
-        }
-        try {
-            writer.write("$$ Noeuds Synonymes");
-            writer.newLine();
-            ListeSynonymes[] l = tableSynonymesN.getListes();
-            for (int i = 0; i < l.length; i++) {
-                // Synonym lists are written with getSauvegarde and read back with the
-                // ListeSynonymes(String) constructor, so the two formats must stay compatible.
-                writer.write(l[i].getSauvegarde());
+                MotHomonyme[] m = new MotHomonyme[listePolysemiques.values().size()];
+                listePolysemiques.values().toArray(m);
+                for (int i = 0; i < m.length; i++) {
+                    // Homonyms are written with getSauvegarde and read back with the
+                    // MotHomonyme(String) constructor, so the two formats must stay compatible.
+                    writer.write(m[i].getSauvegarde());
+                    writer.newLine();
+                }
+                writer.write("$$ Fin Noeuds Homonymes");
                 writer.newLine();
+                writer.flush();
+            } catch (IOException ioe) {
+                throw new IOException(Charte.getMessage("Error_NotWrittenTeH"));
             }
-            writer.write("$$ Fin Noeuds Synonymes");
-            writer.newLine();
-            writer.flush();
-        } catch (IOException ioe) {
-            throw new IOException(Charte.getMessage("Error_NotWrittenTeS"));
-        }
-        try {
-            writer.write("$$ Types de Liens Synonymes");
-            writer.newLine();
-            ListeSynonymes[] l = tableSynonymesT.getListes();
-            for (int i = 0; i < l.length; i++) {
-                writer.write(l[i].getSauvegarde());
+            try {
+                writer.write("$$ Types de Liens Homonymes");
                 writer.newLine();
-            }
-            writer.write("$$ Fin Types de Liens Synonymes");
-            writer.newLine();
-            writer.flush();
-        } catch (IOException ioe) {
-            throw new IOException(Charte.getMessage("Error_NotWrittenRTS"));
-        }
-        try {
-            writer.write("$$ Propriétés Synonymes");
-            writer.newLine();
-            ListeSynonymes[] l = tableSynonymesP.getListes();
-            for (int i = 0; i < l.length; i++) {
-                writer.write(l[i].getSauvegarde());
+                MotHomonyme[] m = new MotHomonyme[listeTLPolysemiques.values().size()];
+                listeTLPolysemiques.values().toArray(m);
+                for (int i = 0; i < m.length; i++) {
+                    writer.write(m[i].getSauvegarde());
+                    writer.newLine();
+                }
+                writer.write("$$ Fin Types de Liens Homonymes");
                 writer.newLine();
+                writer.flush();
+            } catch (IOException ioe) {
+                throw new IOException(Charte.getMessage("Error_NotWrittenRTH"));
             }
-            writer.write("$$ Fin Propriétés Synonymes");
-            writer.newLine();
-            writer.flush();
-        } catch (IOException ioe) {
-            throw new IOException(Charte.getMessage("Error_NotWrittenRPS"));
+            try {
+                writer.write("$$ Propriétés Homonymes");
+                writer.newLine();
+                MotHomonyme[] m = new MotHomonyme[listePPolysemiques.values().size()];
+                listePPolysemiques.values().toArray(m);
+                for (int i = 0; i < m.length; i++) {
+                    writer.write(m[i].getSauvegarde());
+                    writer.newLine();
+                }
+                writer.write("$$ Fin Propriétés Homonymes");
+                writer.newLine();
+                writer.flush();
+            } catch (IOException ioe) {
+                throw new IOException(Charte.getMessage("Error_NotWrittenRPH"));
+            }
+            try {
+                writer.write("$$ Noeuds Synonymes");
+                writer.newLine();
+                ListeSynonymes[] l = tableSynonymesN.getListes();
+                for (int i = 0; i < l.length; i++) {
+                    // Synonym lists are written with getSauvegarde and read back with the
+                    // ListeSynonymes(String) constructor, so the two formats must stay compatible.
+                    writer.write(l[i].getSauvegarde());
+                    writer.newLine();
+                }
+                writer.write("$$ Fin Noeuds Synonymes");
+                writer.newLine();
+                writer.flush();
+            } catch (IOException ioe) {
+                throw new IOException(Charte.getMessage("Error_NotWrittenTeS"));
+            }
+            try {
+                writer.write("$$ Types de Liens Synonymes");
+                writer.newLine();
+                ListeSynonymes[] l = tableSynonymesT.getListes();
+                for (int i = 0; i < l.length; i++) {
+                    writer.write(l[i].getSauvegarde());
+                    writer.newLine();
+                }
+                writer.write("$$ Fin Types de Liens Synonymes");
+                writer.newLine();
+                writer.flush();
+            } catch (IOException ioe) {
+                throw new IOException(Charte.getMessage("Error_NotWrittenRTS"));
+            }
+            try {
+                writer.write("$$ Propriétés Synonymes");
+                writer.newLine();
+                ListeSynonymes[] l = tableSynonymesP.getListes();
+                for (int i = 0; i < l.length; i++) {
+                    writer.write(l[i].getSauvegarde());
+                    writer.newLine();
+                }
+                writer.write("$$ Fin Propriétés Synonymes");
+                writer.newLine();
+                writer.flush();
+            } catch (IOException ioe) {
+                throw new IOException(Charte.getMessage("Error_NotWrittenRPS"));
+            }
         }
     }
 
@@ -268,186 +272,189 @@ public class Confrontation {
         } catch (IOException ioe) {
             throw new IOException(Charte.getMessage("Error_NotOpenSave"));
         }
-        String s = "";
-        Vector gr = new Vector();
-        // Everything before the first "$$ Graphes" line is skipped. Each later section is found
-        // the same way, by reading forward from the current line. Sections must therefore appear
-        // in the order save writes them, and a missing header reads to the end and fails.
-        while (!(s.equals("$$ Graphes")) && reader.ready()) {
-            s = reader.readLine();
-        }
-        // A file that ends at or before the header is reported as an empty save.
-        if (!reader.ready()) {
-            throw new IOException(Charte.getMessage("Error_EmptySave"));
-        }
-        Confrontation res;
-        try {
-            // Graph entries and end markers are trimmed, but section headers are compared
-            // untrimmed and must match exactly.
-            while (!(s.equals("$$ Fin Graphes"))) {
-                s = reader.readLine().trim();
-                if (!s.equals("$$ Fin Graphes")) {
-                    // Each graph is reloaded from "dat/pdv/" plus its saved name, relative to the
-                    // working directory. The loader is chosen only by the name's ending. Any other
-                    // ending aborts with Error_Format, which the catch below does not intercept.
-                    Graphe g = Chargeur.charge(new File("dat/pdv/" + s));
-                    if (g == null) {
-                        throw new IOException(Charte.getMessage("Error_Format"));
-                    }
-                    gr.addElement(g);
-                }
-            }
-            Graphe[] gra = new Graphe[gr.size()];
-            gr.toArray(gra);
-            // The Confrontation is built only once all graphs are loaded, because every concernes
-            // array indexes graphs by their position here.
-            res = new Confrontation(gra);
-        } catch (ImportException ie) {
-            throw new IOException(Charte.getMessage("Error_NotReadVP"));
-        }
-        try {
-            Set mv = new HashSet();
-            while (!(s.equals("$$ Mots Vides"))) {
+        // The reader is closed on every path, once the sections are read or one has failed.
+        try (BufferedReader fermeture = reader) {
+            String s = "";
+            Vector gr = new Vector();
+            // Everything before the first "$$ Graphes" line is skipped. Each later section is found
+            // the same way, by reading forward from the current line. Sections must therefore appear
+            // in the order save writes them, and a missing header reads to the end and fails.
+            while (!(s.equals("$$ Graphes")) && reader.ready()) {
                 s = reader.readLine();
             }
-            while (!(s.equals("$$ Fin Mots Vides"))) {
-                s = reader.readLine().trim();
-                if (!s.equals("$$ Fin Mots Vides")) {
-                    // Empty words are resolved against the freshly loaded labels, before any
-                    // homonym renaming below. A saved word no longer present resolves to null, and
-                    // that null is still added.
-                    TexteCommun t = res.trouveMot(s);
-                    mv.add(t);
-                }
+            // A file that ends at or before the header is reported as an empty save.
+            if (!reader.ready()) {
+                throw new IOException(Charte.getMessage("Error_EmptySave"));
             }
-            res.listeMotsVides = mv;
-        } catch (Exception ie) {
-            throw new IOException(Charte.getMessage("Error_NotReadMV"));
-        }
-        try {
-            // This must come before the homonym sections. addMotPolysemique appends its reason to
-            // raisonsEloignement, and that vector stays null until this call creates it.
-            res.getRaisonsEloigner();
-            while (!(s.equals("$$ Noeuds Homonymes"))) {
-                s = reader.readLine();
-            }
-            while (!(s.equals("$$ Fin Noeuds Homonymes"))) {
-                s = reader.readLine().trim();
-                if (!s.equals("$$ Fin Noeuds Homonymes")) {
-                    MotHomonyme m = new MotHomonyme(s);
-                    res.addMotPolysemique(m.getMots(), m.getLien(), m.getCommentaire());
-                }
-            }
-        } catch (Exception ie) {
-            throw new IOException(Charte.getMessage("Error_NotReadTeH"));
-        }
-        try {
-            while (!(s.equals("$$ Types de Liens Homonymes"))) {
-                s = reader.readLine();
-            }
-            while (!(s.equals("$$ Fin Types de Liens Homonymes"))) {
-                s = reader.readLine().trim();
-                if (!s.equals("$$ Fin Types de Liens Homonymes")) {
-                    MotHomonyme m = new MotHomonyme(s);
-                    res.addTypeLienPolysemique(m.getMots(), m.getLien(), m.getCommentaire());
-                }
-            }
-        } catch (Exception ie) {
-            throw new IOException(Charte.getMessage("Error_NotReadRTH"));
-        }
-        try {
-            while (!(s.equals("$$ Propriétés Homonymes"))) {
-                s = reader.readLine();
-            }
-            while (!(s.equals("$$ Fin Propriétés Homonymes"))) {
-                s = reader.readLine().trim();
-                if (!s.equals("$$ Fin Propriétés Homonymes")) {
-                    MotHomonyme m = new MotHomonyme(s);
-                    res.addProprietePolysemique(m.getMots(), m.getLien(), m.getCommentaire());
-                }
-            }
-        } catch (Exception ie) {
-            throw new IOException(Charte.getMessage("Error_NotReadRPH"));
-        }
-        // This is the same requirement for raisonsRapprochement, which the synonym sections extend
-        // through ajouteRaisonRapprochement.
-        res.getRaisonsRapprocher();
-        // This rebuilds the node term cache after the homonym sections have reset it.
-        // addSynonymesNoeuds reads allTermesNoeuds directly and would throw on null, so saved
-        // synonym names are looked up against the labels as they stand after disambiguation.
-        res.getAllTermesNoeuds();
-        try {
-            while (!(s.equals("$$ Noeuds Synonymes"))) {
-                s = reader.readLine();
-            }
-            while (!(s.equals("$$ Fin Noeuds Synonymes"))) {
-                s = reader.readLine().trim();
-                if (!s.equals("$$ Fin Noeuds Synonymes")) {
-                    ListeSynonymes ll = new ListeSynonymes(s);
-                    String sy = "";
-                    // The list's terms are joined back with ';' because addSynonymesNoeuds takes
-                    // names in that form and resolves each one again through the term cache.
-                    for (int i = 0; i < ll.getListe().length; i++) {
-                        sy += ll.getListe()[i].getTexte();
-                        if (i < ll.getListe().length - 1) {
-                            sy += ";";
+            Confrontation res;
+            try {
+                // Graph entries and end markers are trimmed, but section headers are compared
+                // untrimmed and must match exactly.
+                while (!(s.equals("$$ Fin Graphes"))) {
+                    s = reader.readLine().trim();
+                    if (!s.equals("$$ Fin Graphes")) {
+                        // Each graph is reloaded from "dat/pdv/" plus its saved name, relative to the
+                        // working directory. The loader is chosen only by the name's ending. Any other
+                        // ending aborts with Error_Format, which the catch below does not intercept.
+                        Graphe g = Chargeur.charge(new File("dat/pdv/" + s));
+                        if (g == null) {
+                            throw new IOException(Charte.getMessage("Error_Format"));
                         }
+                        gr.addElement(g);
                     }
-                    res.addSynonymesNoeuds(sy, ll.getLien(), ll.getCommentaire());
                 }
+                Graphe[] gra = new Graphe[gr.size()];
+                gr.toArray(gra);
+                // The Confrontation is built only once all graphs are loaded, because every concernes
+                // array indexes graphs by their position here.
+                res = new Confrontation(gra);
+            } catch (ImportException ie) {
+                throw new IOException(Charte.getMessage("Error_NotReadVP"));
             }
-        } catch (Exception ie) {
-            throw new IOException(Charte.getMessage("Error_NotReadTeS"));
-        }
-        // The link-type cache is rebuilt here, after the link-type homonyms were applied, because
-        // addSynonymesTypesLiens reads it directly.
-        res.getAllTermesTypesLiens();
-        try {
-            while (!(s.equals("$$ Types de Liens Synonymes"))) {
-                s = reader.readLine();
+            try {
+                Set mv = new HashSet();
+                while (!(s.equals("$$ Mots Vides"))) {
+                    s = reader.readLine();
+                }
+                while (!(s.equals("$$ Fin Mots Vides"))) {
+                    s = reader.readLine().trim();
+                    if (!s.equals("$$ Fin Mots Vides")) {
+                        // Empty words are resolved against the freshly loaded labels, before any
+                        // homonym renaming below. A saved word no longer present resolves to null, and
+                        // that null is still added.
+                        TexteCommun t = res.trouveMot(s);
+                        mv.add(t);
+                    }
+                }
+                res.listeMotsVides = mv;
+            } catch (Exception ie) {
+                throw new IOException(Charte.getMessage("Error_NotReadMV"));
             }
-            while (!(s.equals("$$ Fin Types de Liens Synonymes"))) {
-                s = reader.readLine().trim();
-                if (!s.equals("$$ Fin Types de Liens Synonymes")) {
-                    ListeSynonymes ll = new ListeSynonymes(s);
-                    String sy = "";
-                    for (int i = 0; i < ll.getListe().length; i++) {
-                        sy += ll.getListe()[i].getTexte();
-                        if (i < ll.getListe().length - 1) {
-                            sy += ";";
+            try {
+                // This must come before the homonym sections. addMotPolysemique appends its reason to
+                // raisonsEloignement, and that vector stays null until this call creates it.
+                res.getRaisonsEloigner();
+                while (!(s.equals("$$ Noeuds Homonymes"))) {
+                    s = reader.readLine();
+                }
+                while (!(s.equals("$$ Fin Noeuds Homonymes"))) {
+                    s = reader.readLine().trim();
+                    if (!s.equals("$$ Fin Noeuds Homonymes")) {
+                        MotHomonyme m = new MotHomonyme(s);
+                        res.addMotPolysemique(m.getMots(), m.getLien(), m.getCommentaire());
+                    }
+                }
+            } catch (Exception ie) {
+                throw new IOException(Charte.getMessage("Error_NotReadTeH"));
+            }
+            try {
+                while (!(s.equals("$$ Types de Liens Homonymes"))) {
+                    s = reader.readLine();
+                }
+                while (!(s.equals("$$ Fin Types de Liens Homonymes"))) {
+                    s = reader.readLine().trim();
+                    if (!s.equals("$$ Fin Types de Liens Homonymes")) {
+                        MotHomonyme m = new MotHomonyme(s);
+                        res.addTypeLienPolysemique(m.getMots(), m.getLien(), m.getCommentaire());
+                    }
+                }
+            } catch (Exception ie) {
+                throw new IOException(Charte.getMessage("Error_NotReadRTH"));
+            }
+            try {
+                while (!(s.equals("$$ Propriétés Homonymes"))) {
+                    s = reader.readLine();
+                }
+                while (!(s.equals("$$ Fin Propriétés Homonymes"))) {
+                    s = reader.readLine().trim();
+                    if (!s.equals("$$ Fin Propriétés Homonymes")) {
+                        MotHomonyme m = new MotHomonyme(s);
+                        res.addProprietePolysemique(m.getMots(), m.getLien(), m.getCommentaire());
+                    }
+                }
+            } catch (Exception ie) {
+                throw new IOException(Charte.getMessage("Error_NotReadRPH"));
+            }
+            // This is the same requirement for raisonsRapprochement, which the synonym sections extend
+            // through ajouteRaisonRapprochement.
+            res.getRaisonsRapprocher();
+            // This rebuilds the node term cache after the homonym sections have reset it.
+            // addSynonymesNoeuds reads allTermesNoeuds directly and would throw on null, so saved
+            // synonym names are looked up against the labels as they stand after disambiguation.
+            res.getAllTermesNoeuds();
+            try {
+                while (!(s.equals("$$ Noeuds Synonymes"))) {
+                    s = reader.readLine();
+                }
+                while (!(s.equals("$$ Fin Noeuds Synonymes"))) {
+                    s = reader.readLine().trim();
+                    if (!s.equals("$$ Fin Noeuds Synonymes")) {
+                        ListeSynonymes ll = new ListeSynonymes(s);
+                        String sy = "";
+                        // The list's terms are joined back with ';' because addSynonymesNoeuds takes
+                        // names in that form and resolves each one again through the term cache.
+                        for (int i = 0; i < ll.getListe().length; i++) {
+                            sy += ll.getListe()[i].getTexte();
+                            if (i < ll.getListe().length - 1) {
+                                sy += ";";
+                            }
                         }
+                        res.addSynonymesNoeuds(sy, ll.getLien(), ll.getCommentaire());
                     }
-                    res.addSynonymesTypesLiens(sy, ll.getLien(), ll.getCommentaire());
                 }
+            } catch (Exception ie) {
+                throw new IOException(Charte.getMessage("Error_NotReadTeS"));
             }
-        } catch (Exception ie) {
-            throw new IOException(Charte.getMessage("Error_NotReadRTS"));
-        }
-        // The property cache is rebuilt here, after the property homonyms were applied, because
-        // addSynonymesProprietes reads it directly.
-        res.getAllTermesProprietes();
-        try {
-            while (!(s.equals("$$ Propriétés Synonymes"))) {
-                s = reader.readLine();
-            }
-            while (!(s.equals("$$ Fin Propriétés Synonymes"))) {
-                s = reader.readLine().trim();
-                if (!s.equals("$$ Fin Propriétés Synonymes")) {
-                    ListeSynonymes ll = new ListeSynonymes(s);
-                    String sy = "";
-                    for (int i = 0; i < ll.getListe().length; i++) {
-                        sy += ll.getListe()[i].getTexte();
-                        if (i < ll.getListe().length - 1) {
-                            sy += ";";
+            // The link-type cache is rebuilt here, after the link-type homonyms were applied, because
+            // addSynonymesTypesLiens reads it directly.
+            res.getAllTermesTypesLiens();
+            try {
+                while (!(s.equals("$$ Types de Liens Synonymes"))) {
+                    s = reader.readLine();
+                }
+                while (!(s.equals("$$ Fin Types de Liens Synonymes"))) {
+                    s = reader.readLine().trim();
+                    if (!s.equals("$$ Fin Types de Liens Synonymes")) {
+                        ListeSynonymes ll = new ListeSynonymes(s);
+                        String sy = "";
+                        for (int i = 0; i < ll.getListe().length; i++) {
+                            sy += ll.getListe()[i].getTexte();
+                            if (i < ll.getListe().length - 1) {
+                                sy += ";";
+                            }
                         }
+                        res.addSynonymesTypesLiens(sy, ll.getLien(), ll.getCommentaire());
                     }
-                    res.addSynonymesProprietes(sy, ll.getLien(), ll.getCommentaire());
                 }
+            } catch (Exception ie) {
+                throw new IOException(Charte.getMessage("Error_NotReadRTS"));
             }
-        } catch (Exception ie) {
-            throw new IOException(Charte.getMessage("Error_NotReadRPS"));
+            // The property cache is rebuilt here, after the property homonyms were applied, because
+            // addSynonymesProprietes reads it directly.
+            res.getAllTermesProprietes();
+            try {
+                while (!(s.equals("$$ Propriétés Synonymes"))) {
+                    s = reader.readLine();
+                }
+                while (!(s.equals("$$ Fin Propriétés Synonymes"))) {
+                    s = reader.readLine().trim();
+                    if (!s.equals("$$ Fin Propriétés Synonymes")) {
+                        ListeSynonymes ll = new ListeSynonymes(s);
+                        String sy = "";
+                        for (int i = 0; i < ll.getListe().length; i++) {
+                            sy += ll.getListe()[i].getTexte();
+                            if (i < ll.getListe().length - 1) {
+                                sy += ";";
+                            }
+                        }
+                        res.addSynonymesProprietes(sy, ll.getLien(), ll.getCommentaire());
+                    }
+                }
+            } catch (Exception ie) {
+                throw new IOException(Charte.getMessage("Error_NotReadRPS"));
+            }
+            return res;
         }
-        return res;
     }
 
     /**

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -107,6 +109,18 @@ public class ConfrontationTest
 		return res;
 	}
 
+	// les descripteurs du processus ouverts sur ce fichier (Linux : /proc/self/fd)
+	private static int ouverts(File f) throws IOException
+	{
+		int n = 0;
+		for (File d : new File("/proc/self/fd").listFiles())
+		{
+			try { if (Files.readSymbolicLink(d.toPath()).equals(f.toPath().toRealPath())) n++; }
+			catch (IOException ioe) {}
+		}
+		return n;
+	}
+
 	@Test
 	public void sauvegardeRelueRendLaConfrontation() throws Exception
 	{
@@ -123,8 +137,10 @@ public class ConfrontationTest
 		c.addSynonymesProprietes("transitivité;Transitivité", "Synonymie", "");
 		File f = dossier.newFile("confrontation.txt");
 		c.save(f);
+		assertEquals(0, ouverts(f));
 
 		Confrontation l = Confrontation.load(f);
+		assertEquals(0, ouverts(f));
 		assertArrayEquals(new String[] {"fruits.leu", "cuisine.two"}, l.getAllNomsGraphes());
 		assertEquals(Arrays.asList("fruit"), textes(l.getListeMotsVides(l.getComparateurAlphabetique())));
 		MotHomonyme[] h = l.getListeMotsPolysemiques(l.getComparateurHomonymes());
