@@ -650,10 +650,11 @@ public class Chargeur {
         int idAsso=i+topics.getLength();
         String idCible=""; // Le topicRef de 'member'
         String idRole=""; // Le roleSpec de member
-        // idRole and idCible are set once per association, not per member. A member without
-        // roleSpec or topicRef reuses the values of the previous member.
+        // idRole and idCible start empty at each member: a member without roleSpec makes no
+        // link, and one without topicRef no 'a pour rôle' link.
         for (int j=0;j<data1.getLength();j++) {
           if (data1.item(j).getNodeName().equals("member")) {
+            idCible=""; idRole="";
             NodeList data2=data1.item(j).getChildNodes();
             for (int k=0;k<data2.getLength();k++) {
               if (data2.item(k).getNodeName().equals("roleSpec")) {
