@@ -628,7 +628,7 @@ public class Confrontation {
     public void addMotVide(String mot) {
         getAllMotsGraphes(new ComparateurMotsVides());
         // mot must be a key of the word map; otherwise null is what gets stored.
-        listeMotsVides.add((TexteCommun)allMotsGraphe.get(mot));
+        listeMotsVides.add(allMotsGraphe.get(mot));
     }
 
     /**
@@ -637,7 +637,7 @@ public class Confrontation {
      */
     public void removeMotVide(String mot) {
         getAllMotsGraphes(new ComparateurMotsVides());
-        listeMotsVides.remove((TexteCommun)allMotsGraphe.get(mot));
+        listeMotsVides.remove(allMotsGraphe.get(mot));
     }
 
     /**
@@ -678,7 +678,7 @@ public class Confrontation {
         for (int i = 0; i < ss.length; i++) {
             boolean present = false;
             for (int j = 0; j < motsVides.size(); j++) {
-                if ((motsVides.elementAt(j)).equals(ss[i])) {
+                if (motsVides.elementAt(j).equals(ss[i])) {
                     present = true;
                     break;
                 }
@@ -1723,7 +1723,7 @@ public class Confrontation {
         boolean nouveau = true;
         // This throws NullPointerException if getRaisonsRapprocher has not yet been called.
         for (int i = 0; i < raisonsRapprochement.size(); i++) {
-            if (((String)raisonsRapprochement.elementAt(i)).equals(raison)) {
+            if (raisonsRapprochement.elementAt(i).equals(raison)) {
                 nouveau = false;
                 break;
             }
@@ -1761,7 +1761,7 @@ public class Confrontation {
         // This throws NullPointerException if getRaisonsEloigner has not yet been called.
         boolean nouveau = true;
         for (int i = 0; i < raisonsEloignement.size(); i++) {
-            if (((String)raisonsEloignement.elementAt(i)).equals(raison)) {
+            if (raisonsEloignement.elementAt(i).equals(raison)) {
                 nouveau = false;
                 break;
             }
@@ -1805,7 +1805,7 @@ public class Confrontation {
         }
         // An empty t2 gives 0.0 / 0 = NaN, which never passes a threshold test, so such a pair is
         // never suggested.
-        return ((double)(1.0 * max)) / t2.length();
+        return 1.0 * max / t2.length();
     }
 
     /**
@@ -1832,7 +1832,7 @@ public class Confrontation {
         }
         String res = "";
         for (int i = 0; i < motsV.size(); i++) {
-            res += (String)motsV.elementAt(i) + " ";
+            res += motsV.elementAt(i) + " ";
         }
         return res.trim();
     }

@@ -23,7 +23,7 @@ public class TexteCommun {
 	public TexteCommun(String texte, boolean[] concernes)
 	{
 		this.texte = texte;
-		this.concernes = (boolean[])concernes.clone();
+		this.concernes = concernes.clone();
 	}
 
 	// accesseurs

@@ -469,10 +469,10 @@ public class Graph {
         // only after addToSecondCrown returns, so a node just added has no link yet and is not
         // counted until a later call.
         for(int i=0;i<firstCrown.size();i++){
-            int baseId=((Node)(firstCrown.elementAt(i))).getId();
+            int baseId=((Node)firstCrown.elementAt(i)).getId();
             int nb=0;
-            for(int j=0;j<(secondCrown.size());j++){
-                int nodeId=((Node)(secondCrown.elementAt(j))).getId();
+            for(int j=0;j<secondCrown.size();j++){
+                int nodeId=((Node)secondCrown.elementAt(j)).getId();
                 boolean removed=false;
                 for(int k=0;k<links.size();k++){
                     Link link=(Link)links.elementAt(k);

@@ -201,7 +201,7 @@ public class GraphLayout implements LayoutManager {
 			for(int j=0; j<cmp2.length; j++){
 				//the second crown nodes share the angle of their
 				//parent node
-				double a2 = a/(cmp2.length);
+				double a2 = a/cmp2.length;
 				cmp2[j].setLocation((int)(cmp.getX()+r2*Math.cos(i*a+j*a2)), (int)(cmp.getY()+r2*Math.sin(i*a+j*a2)));
 				cmp2[j].setSize(cmp2[j].getPreferredSize());
 				cmp2[j].setFontSize((3*n_font)/4);
@@ -381,8 +381,8 @@ public class GraphLayout implements LayoutManager {
 		// Shifts everything by a tenth of the smallest coordinate, floored below 10 and ceiled
 		// from 10 on. Example: minX 35 gives 4 (left 4), minX -25 gives -3 (right 3), and 0 to 9
 		// gives 0, so repeated passes bring the leftmost node into 0..9.
-		xx = (minX < 10 ? (int)Math.floor((minX/10.0)) : (int)Math.ceil((minX/10.0)));
-		yy = (minY < 10 ? (int)Math.floor((minY/10.0)) : (int)Math.ceil((minY/10.0)));
+		xx = (minX < 10 ? (int)Math.floor(minX/10.0) : (int)Math.ceil(minX/10.0));
+		yy = (minY < 10 ? (int)Math.floor(minY/10.0) : (int)Math.ceil(minY/10.0));
 		comp.getActiveNode().setLocation(comp.getActiveNode().getLocation().x-xx, comp.getActiveNode().getLocation().y-yy);
 		for(int i=0; i<comp.getFirstCrown().length; i++)
 			comp.getFirstCrown()[i].setLocation(comp.getFirstCrown()[i].getLocation().x-xx, comp.getFirstCrown()[i].getLocation().y-yy);

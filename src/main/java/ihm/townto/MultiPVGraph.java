@@ -84,10 +84,10 @@ public class MultiPVGraph extends Graph {
     MultiPVNode nodeTo = new MultiPVNode(new ListeSynonymes("", ""), "", -1);
     // Préparatifs : on reprend le noeud actif si ce sont nos concepts actifs
     if (linkFrom.equals(((MultiPVNode) activeConcept).getListe())) {
-      nodeFrom = ((MultiPVNode) activeConcept);
+      nodeFrom = (MultiPVNode) activeConcept;
     }
     if (linkTo.equals(((MultiPVNode) activeConcept).getListe())) {
-      nodeTo = ((MultiPVNode) activeConcept);
+      nodeTo = (MultiPVNode) activeConcept;
     }
     // On cherche les noeuds correspondant aux extrémités du lien :
     // 1ère couronne
