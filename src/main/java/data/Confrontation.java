@@ -1778,7 +1778,6 @@ public class Confrontation {
      * @return Le rapport entre le nombre de lettres communes et le nombre de lettres du mot supposé synonyme.
      */
     private double testeConcordance(TexteCommun terme1, TexteCommun terme2) {
-        boolean ok = false;
         String t1 = enleveMotsVides(formatage(terme1.getTexte()));
         String t2 = enleveMotsVides(formatage(terme2.getTexte()));
         int lettresCommunes = 0;
@@ -2029,16 +2028,14 @@ public class Confrontation {
     private class ComparateurTexteCommun implements Comparator {
 
         public int compare(Object o1, Object o2) {
-            int a = formatage(((TexteCommun)o1).getTexte()).compareToIgnoreCase(formatage(((TexteCommun)o2).getTexte()));
-            return a;
+            return formatage(((TexteCommun)o1).getTexte()).compareToIgnoreCase(formatage(((TexteCommun)o2).getTexte()));
         }
     }
 
     private class ComparateurString implements Comparator {
 
         public int compare(Object o1, Object o2) {
-            int a = formatage((String)o1).compareToIgnoreCase(formatage((String)o2));
-            return a;
+            return formatage((String)o1).compareToIgnoreCase(formatage((String)o2));
         }
     }
 

@@ -291,8 +291,7 @@ public class Graphe {
 		{
 			// Labels differing only in case, accents or punctuation compare as equal, and keep the
 			// unspecified relative order of the map's values.
-			int a = formatage( ((Noeud)o1).getLabel() ).compareToIgnoreCase( formatage( ((Noeud)o2).getLabel() ) );
-			return a;
+			return formatage( ((Noeud)o1).getLabel() ).compareToIgnoreCase( formatage( ((Noeud)o2).getLabel() ) );
 		}
 
 	}

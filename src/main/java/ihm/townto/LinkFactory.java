@@ -1,7 +1,5 @@
 package ihm.townto;
 
-import ihm.Charte;
-
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;
@@ -54,7 +52,6 @@ public class LinkFactory {
     	// points right.
     	double alpha=Math.atan2(dy,dx);
 		
-    	final double PI=Math.PI;
     	// The template is copied so the transform does not change the shared static shape.
     	GeneralPath result=new GeneralPath(GENERAL_ARROW);
 		
@@ -73,7 +70,6 @@ public class LinkFactory {
     	double dy=1.0*yTo-yFrom;
     	double alpha=Math.atan2(dy,dx);
 
-    	final double PI=Math.PI;
     	// The symmetric diamond is rotated the same way, about (5,5).
     	GeneralPath result=new GeneralPath(SYMMETRIC_ARROW);
 
@@ -87,8 +83,7 @@ public class LinkFactory {
 
 	
     public ArrowComponent createArrowComponent(String text,GeneralPath arrow, Color color, Component parent){
-    	ArrowComponent comp=new ArrowComponent(text, arrow, color,parent);
-    	return comp;
+    	return new ArrowComponent(text, arrow, color,parent);
     }
 	
 
@@ -128,8 +123,7 @@ public class LinkFactory {
     	 * @see javax.swing.JComponent#createToolTip()
     	 */
     	public JToolTip createToolTip(){
-    		JToolTip tip=new JToolTip();
-    		return tip;
+    		return new JToolTip();
     	}
 
     	public void setArrow(GeneralPath arrow){

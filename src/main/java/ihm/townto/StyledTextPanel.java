@@ -198,10 +198,9 @@ public class StyledTextPanel
     // The icon path is a plain file name, resolved against the working directory.
     ImageIcon icon = new ImageIcon("sound.png");
     JButton button = new JButton(icon);
-    final URL soundURLCopy = soundURL;
     button.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent ae) {
-        play(soundURLCopy);
+        play(soundURL);
       }
     });
     StyleConstants.setAlignment(s, StyleConstants.ALIGN_CENTER);
@@ -222,10 +221,9 @@ public class StyledTextPanel
     Style s = doc.addStyle("" + maxResources, text);
     ImageIcon icon = new ImageIcon("music.png");
     JButton button = new JButton(icon);
-    final URL musicURLCopy = musicURL;
     button.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent ae) {
-        play(musicURLCopy);
+        play(musicURL);
       }
     });
     StyleConstants.setAlignment(s, StyleConstants.ALIGN_CENTER);
