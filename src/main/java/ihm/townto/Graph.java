@@ -221,7 +221,7 @@ public class Graph {
         //first "unknown" case
         if (nf == -1) {
             //the unknown in on crown 1
-            if (nt <= 9) {
+            if (nt <= GraphNode.MAX_ACTIVE) {
                 // Only the core (Id 0) is <= 9. For example, with the counter at 3 the new node
                 // gets 3*10 + 0 = 30.
                 nf = maxIdCrown1 * 10 + nt; //creates a new id with core id
@@ -231,7 +231,7 @@ public class Graph {
             }
 
             //the unknown in on crown 2
-            if (nt >= 10 && nt <= 999) {
+            if (nt >= GraphNode.MIN_CROWN1 && nt <= GraphNode.MAX_CROWN1) {
                 // For example, with the counter at 5 and parent 30, the new Id is 5030.
                 nf = maxIdCrown2 * 1000 + nt; //creates a new id with first id
                 maxIdCrown2++;
@@ -240,7 +240,7 @@ public class Graph {
             }
 
             //the unknown in on third crown
-            if (nt >= 1000 && nt <= 99999) {
+            if (nt >= GraphNode.MIN_CROWN2 && nt <= GraphNode.MAX_CROWN2) {
                 // A concept attached to a crown-2 node would be in crown 3; nothing is added and
                 // the link is rejected, counted as an undrawn relation of the crown-2 node.
                 nodeTo.relations++;
@@ -252,7 +252,7 @@ public class Graph {
         //second "unknown" case
         if (nt == -1) {
             //the unknown is on crown 1
-            if (nf <= 9) {
+            if (nf <= GraphNode.MAX_ACTIVE) {
                 nt = maxIdCrown1 * 10 + nf;
                 maxIdCrown1++;
                 nodeTo = new Node(linkTo, descTo, nt, countTo);
@@ -260,7 +260,7 @@ public class Graph {
             }
 
             //the unknown in on crown 2
-            if (nf >= 10 && nf <= 999) {
+            if (nf >= GraphNode.MIN_CROWN1 && nf <= GraphNode.MAX_CROWN1) {
                 // The counter advances even when addToSecondCrown refuses the node. The Ids can
                 // then have gaps, and addToLinks drops the link because this end is not in the
                 // graph.
@@ -271,7 +271,7 @@ public class Graph {
             }
 
             //the unknown in on third crown
-            if (nf >= 1000 && nf <= 99999) {
+            if (nf >= GraphNode.MIN_CROWN2 && nf <= GraphNode.MAX_CROWN2) {
                 nodeFrom.relations++;
                 throw new LinkFailureException(Charte.getMessage("Graph_Error_ThirdCrown"));
             }

@@ -131,13 +131,13 @@ public class MultiPVGraph extends Graph {
     // parent id, e.g. counter 3 and parent 0 give 30. An id from 10 to 999 is a first-crown
     // parent: counter 2 and parent 30 give 2030.
     if (nFrom == -1) {
-      if (nTo <= 9) {
+      if (nTo <= GraphNode.MAX_ACTIVE) {
         nFrom = maxIdCrown1 * 10 + nTo;
         maxIdCrown1++;
         nodeFrom = new MultiPVNode(linkFrom, descFrom, nFrom, countFrom);
         addToFirstCrown(nodeFrom);
       }
-      if (nTo >= 10 && nTo <= 999) {
+      if (nTo >= GraphNode.MIN_CROWN1 && nTo <= GraphNode.MAX_CROWN1) {
         nFrom = maxIdCrown2 * 1000 + nTo;
         maxIdCrown2++;
         nodeFrom = new MultiPVNode(linkFrom, descFrom, nFrom, countFrom);
@@ -145,7 +145,7 @@ public class MultiPVGraph extends Graph {
       }
       // A node hanging from a second-crown node would need a third crown, which is refused. An id
       // above 99999 matches none of these ranges and creates nothing.
-      if (nTo >= 1000 && nTo <= 99999) {
+      if (nTo >= GraphNode.MIN_CROWN2 && nTo <= GraphNode.MAX_CROWN2) {
         throw new LinkFailureException(Charte.getMessage("Graph_Error_ThirdCrown"));
       }
     }
@@ -153,19 +153,19 @@ public class MultiPVGraph extends Graph {
     // Mirrors the block above for a missing destination. Both blocks can never create a node in
     // one call, because at least one end is known.
     if (nTo == -1) {
-      if (nFrom <= 9) {
+      if (nFrom <= GraphNode.MAX_ACTIVE) {
         nTo = maxIdCrown1 * 10 + nFrom;
         maxIdCrown1++;
         nodeTo = new MultiPVNode(linkTo, descTo, nTo, countTo);
         addToFirstCrown(nodeTo);
       }
-      if (nFrom >= 10 && nFrom <= 999) {
+      if (nFrom >= GraphNode.MIN_CROWN1 && nFrom <= GraphNode.MAX_CROWN1) {
         nTo = maxIdCrown2 * 1000 + nFrom;
         maxIdCrown2++;
         nodeTo = new MultiPVNode(linkTo, descTo, nTo, countTo);
         addToSecondCrown(nodeTo);
       }
-      if (nFrom >= 1000 && nFrom <= 99999) {
+      if (nFrom >= GraphNode.MIN_CROWN2 && nFrom <= GraphNode.MAX_CROWN2) {
         throw new LinkFailureException(Charte.getMessage("Graph_Error_ThirdCrown"));
       }
     }
@@ -174,7 +174,7 @@ public class MultiPVGraph extends Graph {
     if (nFrom != -1 && nTo != -1) {
       // Active level linked to a second-crown node: the node moves to the first crown with a fresh
       // first-crown id (parent 0).
-      if (nFrom <= 9 && nTo >= 1000) {
+      if (nFrom <= GraphNode.MAX_ACTIVE && nTo >= GraphNode.MIN_CROWN2) {
         System.err.println(nodeTo.name);
         Link l;
         // Links hold ids rather than node references here. They must be rewritten while nodeTo.id
@@ -194,7 +194,7 @@ public class MultiPVGraph extends Graph {
         this.addToFirstCrown(nodeTo);
       }
       // Same promotion with the roles reversed.
-      if (nTo <= 9 && nFrom >= 1000) {
+      if (nTo <= GraphNode.MAX_ACTIVE && nFrom >= GraphNode.MIN_CROWN2) {
         System.err.println(nodeFrom.name);
         Link l;
         for (int i = 0;i < links.size(); i++) {
