@@ -58,9 +58,7 @@ public class ForceDirectedLayout implements LayoutManager {
      * stable.
      * @param b <code>true</code> to stop the algorithm
      */
-    public void setActive(boolean b) {
-        // true means stable, so passing true stops the algorithm, the opposite of what the name
-        // suggests.
+    public void setStable(boolean b) {
         termine = b;
     }
 

@@ -141,7 +141,7 @@ public class GraphLayoutTest {
 
 		// un placement déclaré stable ne fait rien
 		ForceDirectedLayout stable = new ForceDirectedLayout();
-		stable.setActive(true);
+		stable.setStable(true);
 		stable.layoutContainer(p);
 		assertEquals(new Point(300, 200), n[0].getLocation());
 	}
